@@ -7,6 +7,11 @@ package melvetor
 import grails.boot.GrailsApp
 import grails.boot.config.GrailsAutoConfiguration
 import grails.dev.Support
+import grails.orm.bootstrap.HibernateDatastoreSpringInitializer
+import grails.util.Holders
+import groovy.sql.Sql
+import org.apache.tomcat.jdbc.pool.DataSource
+import org.springframework.beans.factory.support.BeanDefinitionRegistry
 import org.springframework.boot.autoconfigure.EnableAutoConfiguration
 import org.springframework.boot.autoconfigure.jdbc.DataSourceAutoConfiguration
 import org.springframework.web.servlet.config.annotation.EnableWebMvc
@@ -33,8 +38,45 @@ class Application extends GrailsAutoConfiguration {
 			"com.galrilix",
 			"com.galrilix.melvetor",
 			"com.galrilix.common",
-			"com.galrilix.monitoring"
+			"com.galrilix.monitoring",
+			"unnamed"
 		]
+	}
+
+	/**
+	 * Stands in for the hibernate5 plugin: the dataSource bean from the dataSource settings, and
+	 * GORM for Hibernate mapping every domain class on it.
+	 */
+	@Override
+	Closure doWithSpring() {{ ->
+		def config = Holders.grailsApplication.config
+		dataSource(DataSource) { bean ->
+			bean.destroyMethod = 'close'
+			driverClassName = config.getProperty('dataSource.driverClassName')
+			url = config.getProperty('dataSource.url')
+			username = config.getProperty('dataSource.username')
+			password = config.getProperty('dataSource.password')
+			// The services commit and roll back the connections they take themselves.
+			defaultAutoCommit = false
+			rollbackOnReturn = true
+			jdbcInterceptors = 'ConnectionState'
+		}
+		def gorm = new HibernateDatastoreSpringInitializer(config, Holders.grailsApplication.getArtefacts('Domain')*.clazz)
+		gorm.registerApplicationIfNotPresent = false
+		def gormBeans = gorm.getBeanDefinitions((BeanDefinitionRegistry) applicationContext)
+		gormBeans.delegate = delegate
+		gormBeans.call()
+	}}
+
+	/**
+	 * Applies schema.sql and the initial data when the program starts.
+	 */
+	@Override
+	void doWithApplicationContext() {
+		Sql sql = new Sql(applicationContext.getBean('dataSource', javax.sql.DataSource).connection)
+		getClass().getResource('/schema.sql').text.split(';').findAll { it.trim() }.each { sql.execute(it) }
+		sql.commit()
+		sql.close()
 	}
 
 }

@@ -3,6 +3,7 @@
  */
 package unnamed
 
+@grails.artefact.Artefact("UrlMappings")
 class UrlMappings {
 
     static mappings = {

@@ -13,6 +13,7 @@ package com.galrilix.common
 import grails.transaction.Transactional
 import groovy.sql.Sql
 
+@grails.artefact.Artefact("Service")
 @Transactional
 class CommonDatabaseService {
     /**

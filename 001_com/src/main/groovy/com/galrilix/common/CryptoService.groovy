@@ -1,5 +1,6 @@
 package com.galrilix.common
 
+@grails.artefact.Artefact("Service")
 class CryptoService {
 
 	/**

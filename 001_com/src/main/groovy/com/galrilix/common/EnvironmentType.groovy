@@ -4,6 +4,7 @@
  */
 package com.galrilix.common
 
+@grails.persistence.Entity
 class EnvironmentType {
 	String name
 	Boolean enabled = true

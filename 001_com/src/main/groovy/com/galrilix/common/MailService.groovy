@@ -12,6 +12,7 @@ import javax.mail.Transport
 import javax.mail.internet.InternetAddress
 import javax.mail.internet.MimeMessage
 
+@grails.artefact.Artefact("Service")
 class MailService implements Events {
 
   boolean transactional = false

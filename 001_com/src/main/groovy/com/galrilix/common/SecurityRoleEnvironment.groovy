@@ -4,6 +4,7 @@
  */
 package com.galrilix.common
 
+@grails.persistence.Entity
 class SecurityRoleEnvironment  implements Serializable {
 
     SecurityRole role

@@ -5,6 +5,7 @@ package com.galrilix.monitoring
 
 import com.galrilix.common.Database
 
+@grails.persistence.Entity
 class MonitoringDBGroup {
     Database database
     MonitoringGroup monitoringGroup

@@ -1,5 +1,6 @@
 package com.galrilix.monitoring
 
+@grails.persistence.Entity
 class MonitoringRule {
 
 	String name

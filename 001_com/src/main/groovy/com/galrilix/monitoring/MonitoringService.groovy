@@ -13,6 +13,7 @@ import grails.transaction.Transactional
 
 import groovy.sql.Sql
 
+@grails.artefact.Artefact("Service")
 class MonitoringService {
 
 	def commonDatabaseService

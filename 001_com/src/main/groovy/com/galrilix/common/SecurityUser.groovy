@@ -1,0 +1,33 @@
+/*
+ * A user who signs in; the password is stored as a hash, and a disabled, expired or locked account
+ * is refused at sign-in.
+ */
+package com.galrilix.common
+
+import grails.persistence.Entity
+
+@Entity
+class SecurityUser implements Serializable {
+
+	String username
+	String password
+	String email
+	boolean enabled = true
+	boolean accountExpired
+	boolean accountLocked
+	boolean passwordExpired
+
+	static transients = ['authorities']
+
+	static constraints = {
+		username blank: false, unique: true
+		password blank: false, password: true
+		email nullable: true, email: true
+	}
+
+	Set<SecurityRole> getAuthorities() {
+		SecurityUserRole.findAllByUser(this)*.role as Set
+	}
+
+	String toString() { username }
+}
