@@ -7,6 +7,10 @@ package melvetor
 import grails.boot.GrailsApp
 import grails.boot.config.GrailsAutoConfiguration
 import grails.dev.Support
+import com.galrilix.common.SecurityRole
+import com.galrilix.common.SecurityUser
+import com.galrilix.common.SecurityUserRole
+import grails.plugin.springsecurity.SecurityConfig
 import grails.orm.bootstrap.HibernateDatastoreSpringInitializer
 import grails.util.Holders
 import groovy.sql.Sql
@@ -39,7 +43,8 @@ class Application extends GrailsAutoConfiguration {
 			"com.galrilix.melvetor",
 			"com.galrilix.common",
 			"com.galrilix.monitoring",
-			"unnamed"
+			"unnamed",
+			"grails.plugin.springsecurity"
 		]
 	}
 
@@ -66,10 +71,12 @@ class Application extends GrailsAutoConfiguration {
 		def gormBeans = gorm.getBeanDefinitions((BeanDefinitionRegistry) applicationContext)
 		gormBeans.delegate = delegate
 		gormBeans.call()
+		securityConfig(SecurityConfig)
 	}}
 
 	/**
-	 * Applies schema.sql and the initial data when the program starts.
+	 * Applies schema.sql and the initial data (roles ROLE_ADMIN and ROLE_USER, a first admin user)
+	 * when the program starts.
 	 */
 	@Override
 	void doWithApplicationContext() {
@@ -77,6 +84,15 @@ class Application extends GrailsAutoConfiguration {
 		getClass().getResource('/schema.sql').text.split(';').findAll { it.trim() }.each { sql.execute(it) }
 		sql.commit()
 		sql.close()
+		SecurityUser.withTransaction {
+			SecurityRole admin = SecurityRole.findByAuthority('ROLE_ADMIN') ?: new SecurityRole(authority: 'ROLE_ADMIN').save(failOnError: true)
+			SecurityRole.findByAuthority('ROLE_USER') ?: new SecurityRole(authority: 'ROLE_USER').save(failOnError: true)
+			if (!SecurityUser.count()) {
+				// The first administrator of a new install; the README tells to change its password.
+				SecurityUser user = new SecurityUser(username: 'admin', password: 'admin').save(failOnError: true)
+				new SecurityUserRole(user: user, role: admin).save(failOnError: true)
+			}
+		}
 	}
 
 }

@@ -5,6 +5,7 @@
 package com.galrilix.common
 
 import grails.persistence.Entity
+import org.springframework.security.crypto.bcrypt.BCryptPasswordEncoder
 
 @Entity
 class SecurityUser implements Serializable {
@@ -23,6 +24,21 @@ class SecurityUser implements Serializable {
 		username blank: false, unique: true
 		password blank: false, password: true
 		email nullable: true, email: true
+	}
+
+	/**
+	 * The password is stored as the BCrypt hash that sign-in checks.
+	 */
+	def beforeInsert() {
+		encodePassword()
+	}
+
+	def beforeUpdate() {
+		if (isDirty('password')) encodePassword()
+	}
+
+	protected void encodePassword() {
+		password = new BCryptPasswordEncoder().encode(password)
 	}
 
 	Set<SecurityRole> getAuthorities() {
