@@ -1,6 +1,10 @@
 package melvetor
 
+import com.galrilix.common.Database
+import com.galrilix.common.DatabaseType
 import grails.boot.GrailsApp
+import groovy.sql.Sql
+import org.h2.tools.Server
 import org.springframework.context.ConfigurableApplicationContext
 
 /**
@@ -9,6 +13,8 @@ import org.springframework.context.ConfigurableApplicationContext
  */
 class TestApp {
 	private static ConfigurableApplicationContext started
+	private static Server oracleServer
+	private static File oracleDir = File.createTempDir()
 
 	static synchronized ConfigurableApplicationContext getContext() {
 		started = started ?: GrailsApp.run(Application, '--server.port=0')
@@ -41,5 +47,27 @@ class TestApp {
 	static String signIn(String username, String password) {
 		def (status, location, body, cookie) = request('/login/authenticate', null, [username: username, password: password])
 		location.contains('login_error') ? null : cookie
+	}
+
+	/**
+	 * Creates the Oracle stand-in database sid (user dbsnmp, password secret) with the tables of
+	 * stubs/oracle/dictionary.sql, served on a free port, and returns a connection to fill it.
+	 */
+	static Sql oracle(String sid) {
+		oracleServer = oracleServer ?: Server.createTcpServer('-tcpPort', '0', '-baseDir', oracleDir.path).start()
+		Sql oracle = Sql.newInstance("jdbc:h2:${oracleDir}/${sid};MODE=Oracle", 'dbsnmp', 'secret')
+		new File('stubs/oracle/dictionary.sql').text.split(';').findAll { it.trim() }.each { oracle.execute(it) }
+		oracle
+	}
+
+	/** Registers (or points again) the database name at the stand-in database sid, as connectDB reaches it. */
+	static Database database(String name, String sid, String password, String host = 'localhost') {
+		Database.withTransaction {
+			DatabaseType type = DatabaseType.findByDbTypeName('Oracle') ?: new DatabaseType('Oracle', '').save(failOnError: true)
+			Database database = Database.findByDatabaseName(name) ?: new Database(databaseName: name)
+			database.properties = [dbType: type, dbHostname: host, dbPort: oracleServer.port, dbIdentifier: sid,
+					dictionaryReadAccount: 'dbsnmp', dictionaryReadPassword: bean('cryptoService').encrypt(password)]
+			database.save(failOnError: true, flush: true)
+		}
 	}
 }

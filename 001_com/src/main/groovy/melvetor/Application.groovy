@@ -75,8 +75,8 @@ class Application extends GrailsAutoConfiguration {
 	}}
 
 	/**
-	 * Applies schema.sql and the initial data (roles ROLE_ADMIN and ROLE_USER, a first admin user)
-	 * when the program starts.
+	 * Applies schema.sql, cloud.sql to the cloud database, and the initial data (roles ROLE_ADMIN
+	 * and ROLE_USER, a first admin user) when the program starts.
 	 */
 	@Override
 	void doWithApplicationContext() {
@@ -84,6 +84,9 @@ class Application extends GrailsAutoConfiguration {
 		getClass().getResource('/schema.sql').text.split(';').findAll { it.trim() }.each { sql.execute(it) }
 		sql.commit()
 		sql.close()
+		Sql cloud = applicationContext.getBean('commonDatabaseService').cloudConnection
+		getClass().getResource('/cloud.sql').text.split(';').findAll { it.trim() }.each { cloud?.execute(it) }
+		cloud?.close()
 		SecurityUser.withTransaction {
 			SecurityRole admin = SecurityRole.findByAuthority('ROLE_ADMIN') ?: new SecurityRole(authority: 'ROLE_ADMIN').save(failOnError: true)
 			SecurityRole.findByAuthority('ROLE_USER') ?: new SecurityRole(authority: 'ROLE_USER').save(failOnError: true)
