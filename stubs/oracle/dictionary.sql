@@ -31,3 +31,5 @@ create table gv$active_session_history (inst_id number, sample_time timestamp, s
     "SESSION_SERIAL#" number, user_id number, sql_id varchar2(13), session_state varchar2(7), event varchar2(64),
     wait_class varchar2(64), module varchar2(64), program varchar2(64), machine varchar2(64),
     blocking_session number, time_waited number);
+create table v$database (log_mode varchar2(12));
+create table v$rman_backup_job_details (status varchar2(23), start_time date);

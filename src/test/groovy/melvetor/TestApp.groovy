@@ -9,7 +9,8 @@ import org.springframework.context.ConfigurableApplicationContext
 
 /**
  * Starts the program once for all tests, on a free port, against the PostgreSQL database that
- * .ci/run prepares, and asks it for pages as a browser does (no redirects followed).
+ * .ci/run prepares, with the scheduled jobs unstarted, and asks it for pages as a browser does
+ * (no redirects followed).
  */
 class TestApp {
 	private static ConfigurableApplicationContext started
@@ -17,7 +18,7 @@ class TestApp {
 	private static File oracleDir = File.createTempDir()
 
 	static synchronized ConfigurableApplicationContext getContext() {
-		started = started ?: GrailsApp.run(Application, '--server.port=0')
+		started = started ?: GrailsApp.run(Application, '--server.port=0', '--quartz.autoStartup=false')
 	}
 
 	static String getBaseUrl() {

@@ -11,6 +11,7 @@ import com.galrilix.common.SecurityRole
 import com.galrilix.common.SecurityUser
 import com.galrilix.common.SecurityUserRole
 import grails.plugin.springsecurity.SecurityConfig
+import grails.plugins.quartz.QuartzJobScheduler
 import grails.orm.bootstrap.HibernateDatastoreSpringInitializer
 import grails.util.Holders
 import groovy.sql.Sql
@@ -72,6 +73,10 @@ class Application extends GrailsAutoConfiguration {
 		gormBeans.delegate = delegate
 		gormBeans.call()
 		securityConfig(SecurityConfig)
+		quartzJobScheduler(QuartzJobScheduler) {
+			packages = this.packageNames()
+			autoStartup = config.getProperty('quartz.autoStartup', Boolean, true)
+		}
 	}}
 
 	/**

@@ -266,6 +266,7 @@ class CommonDatabaseService {
             }
         }
         log.debug("Email receipients: ${retVal}")
+        opdb_dbConn.close()
         return retVal
 	}
     
@@ -298,6 +299,7 @@ class CommonDatabaseService {
                 return retVal = it.email
             }
         }
+        opdb_dbConn.close()
         return retVal
 	}
     

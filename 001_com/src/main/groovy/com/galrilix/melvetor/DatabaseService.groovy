@@ -5,8 +5,11 @@
  */
 package com.galrilix.melvetor
 
+import com.galrilix.common.Database
+import com.galrilix.common.Options
 import com.galrilix.common.SqlidAlias
 import grails.transaction.Transactional
+import groovy.json.JsonOutput
 import groovy.sql.Sql
 
 @grails.artefact.Artefact("Service")
@@ -14,6 +17,61 @@ import groovy.sql.Sql
 class DatabaseService {
 
 	def commonDatabaseService
+	def cryptoService
+
+	/**
+	 * Stores a snapshot of the performance report of each listed database in the cloud database,
+	 * and records on the database its archive log mode and its failed backups of the last week.
+	 */
+	void generateSnapshot() {
+		commonDatabaseService.getDatabaseList().each { row ->
+			Database database = Database.findByDatabaseName(row.database_name)
+			Sql conn = commonDatabaseService.connectDB(database).connObject
+			if (!conn) {
+				log.error "No snapshot of ${database.databaseName}: it can't be reached"
+				return
+			}
+			Map report = performanceReport(conn)
+			database.archivelogEnabled = conn.firstRow('select log_mode from v$database').log_mode
+			int failed = conn.firstRow('''
+				select count(*) failed from v$rman_backup_job_details
+				where status = 'FAILED' and start_time > sysdate - 7''').failed
+			database.recentFailedBackups = failed ? "${failed} failed" : 'None'
+			database.save(flush: true)
+			conn.close()
+			Sql cloud = commonDatabaseService.cloudConnection
+			cloud?.execute('insert into perf_snapshot (database_name, snapshot_ts, report) values (?, now(), ?)',
+					[database.databaseName, JsonOutput.toJson(report)])
+			cloud?.close()
+		}
+	}
+
+	/**
+	 * Encrypts the secrets still kept in plain text: the databases' dictionary read passwords and
+	 * the password options. A value that decrypt leaves as it is was not encrypted.
+	 */
+	void encryptDB() {
+		(Database.list() + Options.findAllByNameLike('%password%')).each { secret ->
+			String property = secret instanceof Database ? 'dictionaryReadPassword' : 'value'
+			String value = secret[property]
+			if (cryptoService.decrypt(value) == value) {
+				secret[property] = cryptoService.encrypt(value)
+				secret.save(flush: true)
+			}
+		}
+	}
+
+	/** Deletes the alerts that are older than their monitoring group keeps them. */
+	void purgePerfToolDatabase() {
+		Sql sql = commonDatabaseService.getOpdbConnection()
+		int purged = sql.executeUpdate('''
+			delete from apto.apto_monitoring_hist h using monitoring_group g
+			where h.group_id = g.id and h.monitoring_ts < now() - g.days_to_retain * interval '1 day'
+		''')
+		sql.commit()
+		sql.close()
+		log.info "Purged ${purged} monitoring alerts"
+	}
 
 	/**
 	 * The rows of a query as lists of their column values, in the order of the select list.

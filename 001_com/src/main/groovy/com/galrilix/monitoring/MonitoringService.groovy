@@ -103,6 +103,7 @@ class MonitoringService {
 					}
 					// Only the connObject entry of connectDB's result is used, as the connection
 					// for all of that database's rules.
+					target_dbConn?.close()
 					retObj = commonDatabaseService.connectDB(Database.findByDatabaseName(row.database_name))					
 					target_dbConn = retObj['connObject']
 					currDB = row.database_name
@@ -159,6 +160,7 @@ class MonitoringService {
 			if (currDB) {
 				sendMonitorEmail(currDB, monitorMessages, interval)
 			}
+			target_dbConn?.close()
 		} catch (Exception se) {
 			log.error "Caught: ${se}"
 		}
