@@ -64,11 +64,18 @@ class TestApp {
 	/** Registers (or points again) the database name at the stand-in database sid, as connectDB reaches it. */
 	static Database database(String name, String sid, String password, String host = 'localhost') {
 		Database.withTransaction {
-			DatabaseType type = DatabaseType.findByDbTypeName('Oracle') ?: new DatabaseType('Oracle', '').save(failOnError: true)
 			Database database = Database.findByDatabaseName(name) ?: new Database(databaseName: name)
-			database.properties = [dbType: type, dbHostname: host, dbPort: oracleServer.port, dbIdentifier: sid,
+			database.properties = [dbType: oracleType(), dbHostname: host, dbPort: oracleServer.port, dbIdentifier: sid,
 					dictionaryReadAccount: 'dbsnmp', dictionaryReadPassword: bean('cryptoService').encrypt(password)]
 			database.save(failOnError: true, flush: true)
 		}
+	}
+
+	static DatabaseType oracleType() {
+		DatabaseType.withTransaction { DatabaseType.findByDbTypeName('Oracle') ?: new DatabaseType('Oracle', '').save(failOnError: true) }
+	}
+
+	static int getOraclePort() {
+		oracleServer.port
 	}
 }
