@@ -31,18 +31,23 @@ class DatabaseService {
 				log.error "No snapshot of ${database.databaseName}: it can't be reached"
 				return
 			}
-			Map report = performanceReport(conn)
-			database.archivelogEnabled = conn.firstRow('select log_mode from v$database').log_mode
-			int failed = conn.firstRow('''
-				select count(*) failed from v$rman_backup_job_details
-				where status = 'FAILED' and start_time > sysdate - 7''').failed
-			database.recentFailedBackups = failed ? "${failed} failed" : 'None'
-			database.save(flush: true)
-			conn.close()
-			Sql cloud = commonDatabaseService.cloudConnection
-			cloud?.execute('insert into perf_snapshot (database_name, snapshot_ts, report) values (?, now(), ?)',
-					[database.databaseName, JsonOutput.toJson(report)])
-			cloud?.close()
+			try {
+				Map report = performanceReport(conn)
+				database.archivelogEnabled = conn.firstRow('select log_mode from v$database').log_mode
+				int failed = conn.firstRow('''
+					select count(*) failed from v$rman_backup_job_details
+					where status = 'FAILED' and start_time > sysdate - 7''').failed
+				database.recentFailedBackups = failed ? "${failed} failed" : 'None'
+				database.save(flush: true)
+				Sql cloud = commonDatabaseService.cloudConnection
+				cloud?.execute('insert into perf_snapshot (database_name, snapshot_ts, report) values (?, now(), ?)',
+						[database.databaseName, JsonOutput.toJson(report)])
+				cloud?.close()
+			} catch (Exception ex) {
+				log.error "No snapshot of ${database.databaseName}: ${ex}"
+			} finally {
+				conn.close()
+			}
 		}
 	}
 
