@@ -118,15 +118,18 @@ class JobsTest {
 	}
 
 	@Test
-	void monitorStoresEachAlertAndRuleErrorAndMailsTheDBAsOnce() {
+	void monitorStoresEachAlertAndRuleErrorAndMailsAllTheDBAsOnce() {
 		Sql oracle = TestApp.oracle('MON')
 		oracle.execute('''insert into dba_tables values ('SCOTT', 'BONUS', 0, sysdate), ('SCOTT', 'SALGRADE', 0, sysdate), ('SCOTT', 'EMP', 14, sysdate)''')
 		oracle.close()
 		Database database = TestApp.database('MON', 'MON', 'secret')
 		SecurityUser.withTransaction {
 			SecurityRole dbas = SecurityRole.findByAuthority('ROLE_MON_DBA') ?: save(new SecurityRole(authority: 'ROLE_MON_DBA'))
-			SecurityUser dba = SecurityUser.findByUsername('mondba') ?: save(new SecurityUser(username: 'mondba', password: 'secret', email: 'dba@example.com'))
-			SecurityUserRole.findByUserAndRole(dba, dbas) ?: save(new SecurityUserRole(user: dba, role: dbas))
+			SecurityUserRole.findAllByRole(dbas)*.delete(flush: true)
+			['dba', 'dba2'].each { name ->
+				SecurityUser dba = SecurityUser.findByUsername("mon${name}") ?: save(new SecurityUser(username: "mon${name}", password: 'secret', email: "${name}@example.com"))
+				save(new SecurityUserRole(user: dba, role: dbas))
+			}
 			database.attach()
 			database.dbaGroup = dbas
 			save(database)
@@ -156,9 +159,9 @@ class JobsTest {
 		assert alerts.size() == 3
 		assert alerts[0].startsWith('Caught while issuing rule query') && alerts[0].contains('NO_SUCH_VIEW')
 		assert alerts[1..2] == ['BONUS is empty', 'SALGRADE is empty']
-		assert mails.size() == 1
+		assert mails*.messageID.unique().size() == 1
 		assert mails[0].subject == 'MON -> APTO Monitoring Alert(s) [1 minute]'
-		assert mails[0].allRecipients*.toString() == ['dba@example.com']
+		assert mails[0].allRecipients*.toString().sort() == ['dba2@example.com', 'dba@example.com']
 		assert mails[0].content.normalize().contains('BONUS is empty\nSALGRADE is empty')
 	}
 }

@@ -60,8 +60,7 @@ class MailService implements Events {
           // construct the message
           MimeMessage message = new MimeMessage(session)
           message.setFrom(new InternetAddress(smtp_from))
-          InternetAddress toAddress = new InternetAddress(to)
-          message.addRecipient(Message.RecipientType.TO, toAddress)
+          message.addRecipients(Message.RecipientType.TO, InternetAddress.parse(to))
           message.setSubject(msgSubject)
           message.setText(msgText)
 
@@ -69,7 +68,7 @@ class MailService implements Events {
           log.debug("Connecting to SMTP Host with user: ${smtp_user}")
           transport.connect(smtp_host, smtp_user, smtp_password)
           log.debug("Calling sendMessage")
-          // The recipients here are only the single TO address added above.
+          // The recipients here are only the TO addresses added above.
           transport.sendMessage(message, message.getAllRecipients())
           transport.close()
         } else {
