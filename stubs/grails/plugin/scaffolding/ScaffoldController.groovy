@@ -103,7 +103,7 @@ class ScaffoldController {
 	 * The persistent properties that the pages show, in the order of the constraints: not the
 	 * collections, nor those whose constraints hide them (display: false); passwords only on forms,
 	 * and the automatic dateCreated and lastUpdated not on forms. Each is [name, type, password,
-	 * association, options], options being the objects or values it may take, if limited.
+	 * association, options], options being, on forms, the objects or values it may take, if limited.
 	 */
 	protected List fields(boolean form) {
 		def domainClass = grailsApplication.getDomainClass(resource.name)
@@ -116,7 +116,7 @@ class ScaffoldController {
 		}.sort { order.indexOf(it.name) < 0 ? order.size() : order.indexOf(it.name) }.collect { property ->
 			[name: property.name, type: property.type, password: constraints[property.name]?.password,
 			 association: property.association,
-			 options: property.association ? property.type.list() : constraints[property.name]?.inList]
+			 options: !form ? null : property.association ? property.type.list() : constraints[property.name]?.inList]
 		}
 	}
 }

@@ -29,11 +29,12 @@ class APTOController {
 		List databaseList = Database.list(params)
 		List perfReportOverallCPU = []
 		databaseList.findAll { it.enabled }.each { Database database ->
-			Sql conn = commonDatabaseService.connectDB(database).connObject
-			perfReportOverallCPU += conn ? databaseService.rows(conn, """
-				select metric_name, round(avg(value), 2) average_value from v\$sysmetric_history
-				where metric_name = 'Host CPU Utilization (%)' group by metric_name""").collect { [database.databaseName] + it } : []
-			conn?.close()
+			query(database) { Sql conn ->
+				perfReportOverallCPU += databaseService.rows(conn, """
+					select metric_name, round(avg(value), 2) average_value from v\$sysmetric_history
+					where metric_name = 'Host CPU Utilization (%)' group by metric_name""")
+						.collect { [database.databaseName] + it }
+			}
 		}
 		[databaseList: databaseList, databaseCount: Database.count(), perfReportOverallCPU: perfReportOverallCPU]
 	}
@@ -155,7 +156,7 @@ class APTOController {
 
 	/**
 	 * Runs work on a connection to the database and closes it; when connectDB can't reach the
-	 * database, its error goes to flash.errors for this page only.
+	 * database, its error goes to flash.errors for this page only (the overview shows none).
 	 */
 	private void query(Database database, Closure work) {
 		def retObj = commonDatabaseService.connectDB(database)

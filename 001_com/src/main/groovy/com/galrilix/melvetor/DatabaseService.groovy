@@ -24,6 +24,7 @@ class DatabaseService {
 	 * and records on the database its archive log mode and its failed backups of the last week.
 	 */
 	void generateSnapshot() {
+		Sql cloud = commonDatabaseService.cloudConnection
 		commonDatabaseService.getDatabaseList().each { row ->
 			Database database = Database.findByDatabaseName(row.database_name)
 			Sql conn = commonDatabaseService.connectDB(database).connObject
@@ -39,16 +40,15 @@ class DatabaseService {
 					where status = 'FAILED' and start_time > sysdate - 7''').failed
 				database.recentFailedBackups = failed ? "${failed} failed" : 'None'
 				database.save(flush: true)
-				Sql cloud = commonDatabaseService.cloudConnection
 				cloud?.execute('insert into perf_snapshot (database_name, snapshot_ts, report) values (?, now(), ?)',
 						[database.databaseName, JsonOutput.toJson(report)])
-				cloud?.close()
 			} catch (Exception ex) {
 				log.error "No snapshot of ${database.databaseName}: ${ex}"
 			} finally {
 				conn.close()
 			}
 		}
+		cloud?.close()
 	}
 
 	/**
