@@ -1,7 +1,6 @@
 package melvetor
 
 import com.galrilix.common.Database
-import groovy.sql.Sql
 import org.junit.BeforeClass
 import org.junit.Test
 
@@ -16,13 +15,10 @@ class AdminTest {
 	@BeforeClass
 	static void signIn() {
 		admin = TestApp.signIn('admin', 'admin')
-		Sql sql = new Sql(TestApp.bean('dataSource').connection)
-		sql.execute("delete from monitoring_rule where name = 'sessions'")
-		sql.execute("delete from security_user_role where user_id in (select id from security_user where username = 'dave')")
-		sql.execute("delete from security_user where username = 'dave'")
-		sql.execute("delete from database where database_name = 'SAVED'")
-		sql.commit()
-		sql.close()
+		["delete from monitoring_rule where name = 'sessions'",
+		 "delete from security_user_role where user_id in (select id from security_user where username = 'dave')",
+		 "delete from security_user where username = 'dave'",
+		 "delete from database where database_name = 'SAVED'"].each { TestApp.opdb(it) }
 	}
 
 	@Test
@@ -53,9 +49,7 @@ class AdminTest {
 
 	@Test
 	void savingADatabaseTestsItsConnectionAndRecordsItsVersion() {
-		Sql oracle = TestApp.oracle('SAVED')
-		oracle.execute("insert into product_component_version values ('Oracle Database 12c Standard Edition', '12.2.0.1.0', 'Production')")
-		oracle.close()
+		TestApp.oracle('SAVED', ["insert into product_component_version values ('Oracle Database 12c Standard Edition', '12.2.0.1.0', 'Production')"])
 		def (status, location) = TestApp.request('/database/save', admin, [databaseName: 'SAVED', 'dbType.id': TestApp.oracleType().id,
 				dbHostname: 'localhost', dbPort: TestApp.oraclePort, dbIdentifier: 'SAVED',
 				dictionaryReadAccount: 'dbsnmp', dictionaryReadPassword: 'secret', protocol: 'tcp'])

@@ -31,28 +31,16 @@ class JobsTest {
 
 	static def save(Object domainObject) { domainObject.save(failOnError: true, flush: true) }
 
-	/** Runs statements on the program's own database and commits them. */
-	static List opdb(String statement, List values = []) {
-		Sql sql = new Sql(TestApp.bean('dataSource').connection)
-		List rows = statement.startsWith('select') ? sql.rows(statement, values) : [sql.executeUpdate(statement, values)]
-		sql.commit()
-		sql.close()
-		rows
-	}
-
 	static void option(String name, String value) {
 		Options.withTransaction { Options option = Options.findByName(name); option.value = value; save(option) }
 	}
 
 	@Test
 	void generateSnapshotStoresTheReportForTheCloudAndTheBackupStateOnTheDatabase() {
-		Sql oracle = TestApp.oracle('SNAP')
-		['''insert into product_component_version values ('Oracle Database 19c Enterprise Edition', '19.0.0.0.0', 'Production')''',
+		TestApp.oracle('SNAP', ['''insert into product_component_version values ('Oracle Database 19c Enterprise Edition', '19.0.0.0.0', 'Production')''',
 		 '''insert into v$database values ('ARCHIVELOG')''',
 		 '''insert into v$rman_backup_job_details values ('FAILED', sysdate - 1), ('FAILED', sysdate - 2), ('FAILED', sysdate - 10), ('COMPLETED', sysdate)''',
-		 '''insert into v$sqlarea values ('c3', 'select * from dept', 2, 5000000, 6000000, 10, 1, 4, 'HR', 'SCOTT', 0)''']
-				.each { oracle.execute(it) }
-		oracle.close()
+		 '''insert into v$sqlarea values ('c3', 'select * from dept', 2, 5000000, 6000000, 10, 1, 4, 'HR', 'SCOTT', 0)'''])
 		Database down = TestApp.database('DOWN', 'SNAP', 'wrong')
 		Database snap = TestApp.database('SNAP', 'SNAP', 'secret')
 		Database.withTransaction {
@@ -106,22 +94,20 @@ class JobsTest {
 		MonitoringGroup group = MonitoringGroup.withTransaction {
 			MonitoringGroup.findByName('purged') ?: save(new MonitoringGroup(name: 'purged', interval: 'daily', daysToRetain: 30))
 		}
-		opdb('delete from apto.apto_monitoring_hist where group_id = ?', [group.id])
+		TestApp.opdb('delete from apto.apto_monitoring_hist where group_id = ?', [group.id])
 		[40, 29].each { days ->
-			opdb('''insert into apto.apto_monitoring_hist values (nextval('apto.log_sequence'), 'SNAP', now() - ? * interval '1 day', ?, ?, null)''',
+			TestApp.opdb('''insert into apto.apto_monitoring_hist values (nextval('apto.log_sequence'), 'SNAP', now() - ? * interval '1 day', ?, ?, null)''',
 					[days, "${days} days old".toString(), group.id])
 		}
 
 		service('databaseService').purgePerfToolDatabase()
 
-		assert opdb('select monitoring_text from apto.apto_monitoring_hist where group_id = ?', [group.id])*.monitoring_text == ['29 days old']
+		assert TestApp.opdb('select monitoring_text from apto.apto_monitoring_hist where group_id = ?', [group.id])*.monitoring_text == ['29 days old']
 	}
 
 	@Test
 	void monitorStoresEachAlertAndRuleErrorAndMailsAllTheDBAsOnce() {
-		Sql oracle = TestApp.oracle('MON')
-		oracle.execute('''insert into dba_tables values ('SCOTT', 'BONUS', 0, sysdate), ('SCOTT', 'SALGRADE', 0, sysdate), ('SCOTT', 'EMP', 14, sysdate)''')
-		oracle.close()
+		TestApp.oracle('MON', ['''insert into dba_tables values ('SCOTT', 'BONUS', 0, sysdate), ('SCOTT', 'SALGRADE', 0, sysdate), ('SCOTT', 'EMP', 14, sysdate)'''])
 		Database database = TestApp.database('MON', 'MON', 'secret')
 		SecurityUser.withTransaction {
 			SecurityRole dbas = SecurityRole.findByAuthority('ROLE_MON_DBA') ?: save(new SecurityRole(authority: 'ROLE_MON_DBA'))
@@ -141,7 +127,7 @@ class JobsTest {
 				MonitoringGroupRule.findByMonitoringGroupAndMonitoringRule(group, rule) ?: save(new MonitoringGroupRule(monitoringGroup: group, monitoringRule: rule))
 			}
 		}
-		opdb("delete from apto.apto_monitoring_hist where database_name = 'MON'")
+		TestApp.opdb("delete from apto.apto_monitoring_hist where database_name = 'MON'")
 		GreenMail smtp = new GreenMail(ServerSetupTest.SMTP).withConfiguration(new GreenMailConfiguration().withDisabledAuthentication())
 		smtp.start()
 		option('smtp.port', ServerSetupTest.SMTP.port.toString())
@@ -155,7 +141,7 @@ class JobsTest {
 			smtp.stop()
 		}
 
-		List alerts = opdb("select monitoring_text from apto.apto_monitoring_hist where database_name = 'MON' order by log_id")*.monitoring_text
+		List alerts = TestApp.opdb("select monitoring_text from apto.apto_monitoring_hist where database_name = 'MON' order by log_id")*.monitoring_text
 		assert alerts.size() == 3
 		assert alerts[0].startsWith('Caught while issuing rule query') && alerts[0].contains('NO_SUCH_VIEW')
 		assert alerts[1..2] == ['BONUS is empty', 'SALGRADE is empty']

@@ -3,7 +3,6 @@ package melvetor
 import com.galrilix.common.Database
 import com.galrilix.common.SqlidAlias
 import com.galrilix.monitoring.MonitoringRule
-import groovy.sql.Sql
 import org.junit.BeforeClass
 import org.junit.Test
 
@@ -51,9 +50,7 @@ class ReportsTest {
 	@BeforeClass
 	static void standIn() {
 		admin = TestApp.signIn('admin', 'admin')
-		Sql oracle = TestApp.oracle('ORCL')
-		ROWS.split(';').each { oracle.execute(it) }
-		oracle.close()
+		TestApp.oracle('ORCL', ROWS.split(';') as List)
 		database = TestApp.database('ORCL', 'ORCL', 'secret')
 		SqlidAlias.withTransaction { SqlidAlias.findByName('a1') ?: new SqlidAlias('a1', 'emp by id').save(failOnError: true) }
 	}
@@ -114,14 +111,11 @@ class ReportsTest {
 	void monitoringAlertsListsTheDatabasesAlertsNewestFirst() {
 		MonitoringRule.withTransaction {
 			MonitoringRule rule = MonitoringRule.findByName('tablespace') ?: new MonitoringRule('tablespace', 'select 1').save(failOnError: true, flush: true)
-			Sql sql = new Sql(TestApp.bean('dataSource').connection)
-			sql.execute('delete from apto.apto_monitoring_hist where database_name = ?', ['ORCL'])
+			TestApp.opdb('delete from apto.apto_monitoring_hist where database_name = ?', ['ORCL'])
 			['2026-12-01 10:00:00': 'USERS 91% full', '2026-12-01 11:00:00': 'USERS 95% full'].each { time, text ->
-				sql.execute('''insert into apto.apto_monitoring_hist values (nextval('apto.log_sequence'), ?, ?::timestamp, ?, null, ?)''',
+				TestApp.opdb('''insert into apto.apto_monitoring_hist values (nextval('apto.log_sequence'), ?, ?::timestamp, ?, null, ?)''',
 						['ORCL', time, text, rule.id])
 			}
-			sql.commit()
-			sql.close()
 		}
 		assert page("/APTO/monitoringAlerts/${database.id}") =~ /(?s)tablespace<\/td><td>USERS 95% full.*USERS 91% full/
 	}

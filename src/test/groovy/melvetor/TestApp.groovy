@@ -52,13 +52,22 @@ class TestApp {
 
 	/**
 	 * Creates the Oracle stand-in database sid (user dbsnmp, password secret) with the tables of
-	 * stubs/oracle/dictionary.sql, served on a free port, and returns a connection to fill it.
+	 * stubs/oracle/dictionary.sql, served on a free port, and fills it with the rows statements.
 	 */
-	static Sql oracle(String sid) {
+	static void oracle(String sid, List<String> rows) {
 		oracleServer = oracleServer ?: Server.createTcpServer('-tcpPort', '0', '-baseDir', oracleDir.path).start()
 		Sql oracle = Sql.newInstance("jdbc:h2:${oracleDir}/${sid};MODE=Oracle", 'dbsnmp', 'secret')
-		new File('stubs/oracle/dictionary.sql').text.split(';').findAll { it.trim() }.each { oracle.execute(it) }
-		oracle
+		(new File('stubs/oracle/dictionary.sql').text.split(';').findAll { it.trim() } + rows).each { oracle.execute(it) }
+		oracle.close()
+	}
+
+	/** Runs a statement on the program's own database and commits it; a select gives its rows. */
+	static List opdb(String statement, List values = []) {
+		Sql sql = new Sql(bean('dataSource').connection)
+		List rows = statement.startsWith('select') ? sql.rows(statement, values) : [sql.executeUpdate(statement, values)]
+		sql.commit()
+		sql.close()
+		rows
 	}
 
 	/** Registers (or points again) the database name at the stand-in database sid, as connectDB reaches it. */
