@@ -18,7 +18,8 @@ class AdminTest {
 		["delete from monitoring_rule where name = 'sessions'",
 		 "delete from security_user_role where user_id in (select id from security_user where username = 'dave')",
 		 "delete from security_user where username = 'dave'",
-		 "delete from database where database_name = 'SAVED'"].each { TestApp.opdb(it) }
+		 "delete from database where database_name = 'SAVED'",
+		 "delete from sqlid_alias where name = 'DUP1'"].each { TestApp.opdb(it) }
 	}
 
 	@Test
@@ -30,6 +31,16 @@ class AdminTest {
 		(status, location) = TestApp.request('/monitoringRule/save', admin, [name: 'sessions', ruleSQL: 'select 1 monitor_text from dual'])
 		assert status == 302 && location.contains('/monitoringRule/show/')
 		assert TestApp.request('/monitoringRule/index?max=100', admin)[2] =~ /<td><a href="\/monitoringRule\/show\/\d+">sessions<\/a><\/td>/
+	}
+
+	@Test
+	void sqlidAliasesAreKeptUnderOneNameEach() {
+		def (status, location) = TestApp.request('/sqlidAlias/save', admin, [name: 'DUP1', alias: 'a'])
+		assert status == 302
+		String body
+		(status, location, body) = TestApp.request('/sqlidAlias/save', admin, [name: 'DUP1', alias: 'b'])
+		assert status == 200 && body.contains('Property [name] of class [class com.galrilix.common.SqlidAlias] with value [DUP1] must be unique')
+		assert TestApp.opdb("select alias from sqlid_alias where name = 'DUP1'")*.alias == ['a']
 	}
 
 	@Test

@@ -54,7 +54,9 @@ class PagesTest {
 	@Test
 	void onlyAdminsSeeAndOpenTheAdminPages() {
 		String admin = TestApp.signIn('admin', 'admin')
-		assert TestApp.request('/', admin)[2].contains('/database/index')
+		String adminMenu = TestApp.request('/', admin)[2]
+		assert adminMenu.contains('/database/index')
+		(adminMenu =~ /\/static\/images\/[\w-]+\.png/).each { assert TestApp.request(it, admin)[0] == 200 }
 
 		String plain = TestApp.signIn('plain', 'secret')
 		String menu = TestApp.request('/', plain)[2]

@@ -13,9 +13,12 @@ import com.galrilix.common.SecurityUserRole
 import grails.plugin.springsecurity.SecurityConfig
 import grails.plugins.quartz.QuartzJobScheduler
 import grails.orm.bootstrap.HibernateDatastoreSpringInitializer
+import grails.validation.ConstrainedProperty
 import grails.util.Holders
 import groovy.sql.Sql
 import org.apache.tomcat.jdbc.pool.DataSource
+import org.grails.orm.hibernate.validation.PersistentConstraintFactory
+import org.grails.orm.hibernate.validation.UniqueConstraint
 import org.springframework.beans.factory.support.BeanDefinitionRegistry
 import org.springframework.boot.autoconfigure.EnableAutoConfiguration
 import org.springframework.boot.autoconfigure.jdbc.DataSourceAutoConfiguration
@@ -50,12 +53,13 @@ class Application extends GrailsAutoConfiguration {
 	}
 
 	/**
-	 * Stands in for the hibernate5 plugin: the dataSource bean from the dataSource settings, and
-	 * GORM for Hibernate mapping every domain class on it.
+	 * Stands in for the hibernate5 plugin: the dataSource bean from the dataSource settings, GORM
+	 * for Hibernate mapping every domain class on it, and the domain classes' unique constraint.
 	 */
 	@Override
 	Closure doWithSpring() {{ ->
 		def config = Holders.grailsApplication.config
+		ConstrainedProperty.registerNewConstraint(UniqueConstraint.UNIQUE_CONSTRAINT, new PersistentConstraintFactory(applicationContext, UniqueConstraint))
 		dataSource(DataSource) { bean ->
 			bean.destroyMethod = 'close'
 			driverClassName = config.getProperty('dataSource.driverClassName')
