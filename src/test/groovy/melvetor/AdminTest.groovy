@@ -49,6 +49,9 @@ class AdminTest {
 		String id = location.find(/\d+$/)
 		assert TestApp.request("/securityUser/show/${id}", admin)[2].contains('value="dave@example.com" required="" disabled="disabled"')
 		assert TestApp.request("/securityUser/editPassword/${id}", admin)[2].contains('name="password_repeat"')
+		assert TestApp.request("/securityUser/edit/${id}", admin)[2].contains('<input type="password" name="password" value="" id="password" />')
+		TestApp.request("/securityUser/update/${id}", admin, [password: '', email: 'dave@example.org'])
+		assert TestApp.signIn('dave', 'first')
 
 		String body = TestApp.request("/securityUser/update/${id}", admin, [password: 'second', password_repeat: 'other', password_change: 'true'])[2]
 		assert body.contains('The new passwords differ')

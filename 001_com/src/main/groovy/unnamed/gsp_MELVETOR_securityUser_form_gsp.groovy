@@ -36,9 +36,9 @@ expressionOut.print(hasErrors(bean: securityUser, field: 'password', 'error'))
 printHtmlPart(6)
 invokeTag('message','g',19,['code':("securityUser.password.label"),'default':("Password")],-1)
 printHtmlPart(7)
-// Unlike the change-password form, this input is pre-filled with the bean's current password
-// value.
-invokeTag('field','g',22,['type':("password"),'name':("password"),'value':(securityUser.password),'required':("")],-1)
+// The stored password is not written out: for an existing user the input starts empty, and left
+// empty it keeps the stored password (SecurityUserController.beforeSave).
+invokeTag('field','g',22,['type':("password"),'name':("password"),'value':(securityUser.id ? null : securityUser.password),'required':(securityUser.id ? null : "")],-1)
 printHtmlPart(5)
 expressionOut.print(hasErrors(bean: securityUser, field: 'enabled', 'error'))
 printHtmlPart(8)

@@ -1,7 +1,8 @@
 /*
  * Lists, shows, creates, edits and deletes the users (scaffolded, with the forms securityUser/_form
- * and _form_ro), and changes a user's password with the form _form_editpassword. A new user whose
- * form asks for it gets a welcome mail with the credentials.
+ * and _form_ro; an edit that leaves the password empty keeps it), and changes a user's password
+ * with the form _form_editpassword. A new user whose form asks for it gets a welcome mail with the
+ * credentials.
  */
 package com.galrilix.common
 
@@ -32,6 +33,7 @@ class SecurityUserController extends ScaffoldController {
 			user.errors.rejectValue('password', 'securityUser.password_repeat.mismatch', 'The new passwords differ')
 			return false
 		}
+		if (!params.password_change && !params.password && user.id) user.password = user.getPersistentValue('password')
 		true
 	}
 
