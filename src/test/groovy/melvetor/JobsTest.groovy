@@ -132,19 +132,26 @@ class JobsTest {
 		smtp.start()
 		option('smtp.port', ServerSetupTest.SMTP.port.toString())
 		option('mail.enabled', 'true')
-		def mails
+		def mails, sessions, mailsWithoutAlerts
 		try {
 			service('monitoringService').monitor('1 minute')
 			mails = smtp.receivedMessages
+			Sql oracle = Sql.newInstance("jdbc:h2:tcp://localhost:${TestApp.oraclePort}/MON;MODE=Oracle", 'dbsnmp', 'secret')
+			sessions = oracle.firstRow('select count(*) from information_schema.sessions')[0]
+			oracle.execute('update dba_tables set num_rows = 1')
+			oracle.close()
+			service('monitoringService').monitor('1 minute')
+			mailsWithoutAlerts = smtp.receivedMessages.size() - mails.size()
 		} finally {
 			option('mail.enabled', 'false')
 			smtp.stop()
 		}
 
 		List alerts = TestApp.opdb("select monitoring_text from apto.apto_monitoring_hist where database_name = 'MON' order by log_id")*.monitoring_text
-		assert alerts.size() == 3
+		assert alerts.size() == 4
 		assert alerts[0].startsWith('Caught while issuing rule query') && alerts[0].contains('NO_SUCH_VIEW')
 		assert alerts[1..2] == ['BONUS is empty', 'SALGRADE is empty']
+		assert sessions == 1 && mailsWithoutAlerts == 0
 		assert mails*.messageID.unique().size() == 1
 		assert mails[0].subject == 'MON -> APTO Monitoring Alert(s) [1 minute]'
 		assert mails[0].allRecipients*.toString().sort() == ['dba2@example.com', 'dba@example.com']

@@ -1,7 +1,7 @@
 /*
  * Runs the SQL monitoring rules that are enabled for an interval against each target database, and
  * stores every alert line in the apto_monitoring_hist table. It also mails one alert summary per
- * database and reads a database's stored history back. The opdb connection from
+ * database that has alerts and reads a database's stored history back. The opdb connection from
  * commonDatabaseService holds the rule definitions and the history. Each target database gets its
  * own connection, opened when that database's first rule row arrives.
  */
@@ -52,7 +52,7 @@ class MonitoringService {
 	 * Runs all enabled monitoring rules of the given interval
 	 * against their target databases, records every result
 	 * in apto_monitoring_hist and mails the collected alerts
-	 * once per database.
+	 * once per database that has any.
 	 */
 	@Transactional
 	void monitor(String interval) {
@@ -97,8 +97,8 @@ class MonitoringService {
 			sql.eachRow(sqlStmt,[interval]) { row ->
 
 				if (!currDB.equals(row.database_name)) {
-					// Sending email for previous database
-					if (currDB) {
+					// Sending email for previous database, if it has alerts
+					if (currDB && monitorMessages) {
 						sendMonitorEmail(currDB, monitorMessages, interval)
 					}
 					// Only the connObject entry of connectDB's result is used, as the connection
@@ -156,8 +156,8 @@ class MonitoringService {
 					sql.commit()						
 				}
 			}
-			// Send email for the last database processed
-			if (currDB) {
+			// Send email for the last database processed, if it has alerts
+			if (currDB && monitorMessages) {
 				sendMonitorEmail(currDB, monitorMessages, interval)
 			}
 			target_dbConn?.close()
