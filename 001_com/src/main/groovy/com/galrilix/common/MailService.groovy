@@ -65,12 +65,15 @@ class MailService implements Events {
           message.setText(msgText)
 
           Transport transport = session.getTransport("smtp")
-          log.debug("Connecting to SMTP Host with user: ${smtp_user}")
-          transport.connect(smtp_host, smtp_user, smtp_password)
-          log.debug("Calling sendMessage")
-          // The recipients here are only the TO addresses added above.
-          transport.sendMessage(message, message.getAllRecipients())
-          transport.close()
+          try {
+            log.debug("Connecting to SMTP Host with user: ${smtp_user}")
+            transport.connect(smtp_host, smtp_user, smtp_password)
+            log.debug("Calling sendMessage")
+            // The recipients here are only the TO addresses added above.
+            transport.sendMessage(message, message.getAllRecipients())
+          } finally {
+            transport.close()
+          }
         } else {
           log.debug("Noone to send email to. Skipping email notification")
         }
