@@ -93,8 +93,8 @@ public static final String TAGLIB_CODEC = "none"
                 int rowIndex = 0
                 for( tableEntry in (tableData) ) {
                     printHtmlPart(15)
-                    // the test is a non-empty GString, so it always passes
-                    if(true && ("!${tableEntry}.isNull()")) {
+                    // a null plan line is skipped
+                    if(true && (tableEntry != null)) {
                         // Plan lines containing 'CARTESIAN' are wrapped between fragments 16 and
                         // 17 so they are set apart from the other lines, which are printed bare.
                         if(tableEntry.contains('CARTESIAN')) {
