@@ -34,20 +34,19 @@ class CommonDatabaseService {
 			def query = """
                 select version from product_component_version where product like 'Oracle Database%'
             """
-			// The closure runs for every matching row, and returning from it does not stop the
-			// loop, so the last row's version is the one left on `database`.
+			// The closure runs for every matching row, so the last row's version is the one left
+			// on `database`.
 			target_dbConn.eachRow(query) {
 				log.debug("Found version: ${it.version}")
-                return database.dbversion = it.version
+                database.dbversion = it.version
 			}
 		}
         return retObj
     }
     
     @Transactional
-	def connectDB(com.galrilix.common.Database database) {
-        def retObj = connectDB(database.databaseName,database.dbHostname,database.dbPort,database.dbIdentifier,database.dictionaryReadAccount,database.dictionaryReadPassword, database.serviceFlag, database.protocol)
-        return retObj
+	def connectDB(Database database) {
+        return connectDB(database.databaseName,database.dbHostname,database.dbPort,database.dbIdentifier,database.dictionaryReadAccount,database.dictionaryReadPassword, database.serviceFlag, database.protocol)
     }
 		
     @Transactional
@@ -91,7 +90,7 @@ class CommonDatabaseService {
     		target_dbConn.eachRow(userDBNameStmt) {
                 def tDelta = System.currentTimeMillis() - t1
                 connData["message"] = "Connected to ${dbName}: "+it.USER_NAME + '@' + it.GLOBAL_NAME + " in ${tDelta}ms"
-                return log.debug("Connected to ${dbName}: "+it.USER_NAME + '@' + it.GLOBAL_NAME + " in ${tDelta}ms")
+                log.debug("Connected to ${dbName}: "+it.USER_NAME + '@' + it.GLOBAL_NAME + " in ${tDelta}ms")
             }
         }
             
@@ -130,10 +129,10 @@ class CommonDatabaseService {
         rows.each{ row ->
             if (name.contains("password")) {
                 log.debug("Decrypting ${name}")
-                return retVal = cryptoService.decrypt(row.value)
+                retVal = cryptoService.decrypt(row.value)
             } else {
                 log.debug("Found ${name}: ${row.value}")
-                return retVal = row.value
+                retVal = row.value
             }
         }
         
@@ -159,7 +158,7 @@ class CommonDatabaseService {
         rows.each{ row ->
             if (!row.name.contains("password")) {
                 // Adds only non-password entries; a duplicate name overwrites the earlier value.
-                return retVal[row.name] = row.value
+                retVal[row.name] = row.value
             }
         }
                         
@@ -206,8 +205,7 @@ class CommonDatabaseService {
     
 	Sql getOpdbConnection() {
         // Wraps a single pooled connection, so the caller owns it and must close it.
-        def opdb_dbConn = new Sql(dataSource.getConnection())
-        return opdb_dbConn
+        return new Sql(dataSource.getConnection())
 	}
     
     def getDatabaseList() {
@@ -260,9 +258,10 @@ class CommonDatabaseService {
         opdb_dbConn.eachRow(query,[databaseName]) {
             if (it.email && !it.email.equals("N/A")) { 
                 if (retVal) {
-                    return retVal = retVal + ", " + it.email
+                    retVal = retVal + ", " + it.email
+                } else {
+                    retVal = it.email
                 }
-                return retVal = it.email
             }
         }
         log.debug("Email receipients: ${retVal}")
@@ -294,9 +293,10 @@ class CommonDatabaseService {
         opdb_dbConn.eachRow(query,[databaseName]) {
             if (it.email) {
                 if (retVal) {
-                    return retVal = retVal + ", " + it.email
+                    retVal = retVal + ", " + it.email
+                } else {
+                    retVal = it.email
                 }
-                return retVal = it.email
             }
         }
         opdb_dbConn.close()
