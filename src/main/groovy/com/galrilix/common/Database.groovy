@@ -11,7 +11,7 @@ class Database {
 
     String databaseName
 
-//  Datebase tye to use
+//  Database type to use
     DatabaseType dbType
 
     String dbHostname

@@ -33,8 +33,8 @@ class MonitoringGroup {
     /**
      * Sets only name and interval, so enabled and daysToRetain keep their field defaults.
      */
-    MonitoringGroup(String groupName, String i) {
+    MonitoringGroup(String groupName, String groupInterval) {
         name = groupName
-        interval = i
+        interval = groupInterval
     }
 }
